@@ -44,6 +44,8 @@ import com.squareup.picasso.Picasso;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 
+import gifts.dralelio.new_adspage2.API;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;

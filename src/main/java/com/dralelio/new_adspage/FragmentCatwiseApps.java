@@ -11,13 +11,15 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.dralelio.new_adspage.Adapter.Cat_Adapter;
-import com.dralelio.new_adspage.Model.Cat_item;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
+
+import gifts.dralelio.new_adspage2.API;
+import gifts.dralelio.new_adspage2.Adapter.Cat_Adapter;
+import gifts.dralelio.new_adspage2.Model.Cat_item;
 
 import java.util.ArrayList;
 

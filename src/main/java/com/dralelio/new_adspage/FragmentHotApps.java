@@ -24,6 +24,8 @@ import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
 
+import gifts.dralelio.new_adspage2.API;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,13 +14,15 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.dralelio.new_adspage.Adapter.Topapps_Adapter;
-import com.dralelio.new_adspage.Model.Top_apps_item;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
+
+import gifts.dralelio.new_adspage2.API;
+import gifts.dralelio.new_adspage2.Adapter.Topapps_Adapter;
+import gifts.dralelio.new_adspage2.Model.Top_apps_item;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -17,6 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dralelio.new_adspage.ActivityEditorsPickMore;
+import com.dralelio.new_adspage.ActivityHotAppsMore;
+import com.dralelio.new_adspage.AppUtil;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;

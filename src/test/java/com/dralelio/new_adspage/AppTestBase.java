@@ -1,0 +1,62 @@
+package com.dralelio.new_adspage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import adserver.AdServer;
+import gifts.dralelio.new_adspage2.API;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app against the stand-in back end on API's port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    AdServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        server = new AdServer(URI.create(API.BASE_URL).getPort(), AdServer.DATA);
+    }
+
+    @After
+    public void stopBackEnd() {
+        server.stop();
+    }
+
+    /** Starts what the manifest's launcher intent names, as a launcher would. */
+    static AdsMainActivity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (AdsMainActivity) Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Lets the main looper run until done holds, as answers from the back end arrive. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            step();
+        }
+    }
+
+    /** Waits a moment, then runs the main looper over that moment of its clock. */
+    static void step() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+}

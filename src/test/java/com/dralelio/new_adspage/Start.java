@@ -1,0 +1,41 @@
+package com.dralelio.new_adspage;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/**
+ * Starts the app under Robolectric against the stand-in back end and prints its screen as
+ * text: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
+public class Start extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        AdsMainActivity activity = launch();
+        long until = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < until) {
+            step();
+        }
+        System.out.println("==== " + activity.getLocalClassName());
+        print(activity.getWindow().getDecorView(), "");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) {
+            return;
+        }
+        String id = view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof ImageView ? (((ImageView) view).getDrawable() != null ? " [image]" : " [no image]") : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
