@@ -45,6 +45,7 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 
 import gifts.dralelio.new_adspage2.API;
+import gifts.dralelio.new_adspage2.Entity.TabEntity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -391,6 +392,15 @@ public class AdsMainActivity extends AppCompatActivity {
         RelativeLayout rl_ad1 = findViewById(R.id.rl_ad1);
         RelativeLayout rl_ad2 = findViewById(R.id.rl_ad2);
         new_app_img = findViewById(R.id.img1);
+        vp_3 = findViewById(R.id.vp_3);
+        mTabLayout = findViewById(R.id.tl_3);
+        for (String title : mTitles_3) {
+            mTabEntities.add(new TabEntity(title));
+        }
+        mFragments.add(new FragmentHotApps());
+        mFragments.add(new FragmentTopApps());
+        mFragments.add(new FragmentCatwiseApps());
+        tl_3();
 
         // checkNewInstall() returns false only on the first run, so the download counter is sent
         // once per install. The AsyncTask keeps the blocking HTTP call off the main thread.

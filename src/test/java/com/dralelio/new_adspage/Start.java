@@ -1,5 +1,6 @@
 package com.dralelio.new_adspage;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 /**
- * Starts the app under Robolectric against the stand-in back end and prints its screen as
+ * Starts the app under Robolectric against the stand-in back end and prints each tab's screen as
  * text: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 public class Start extends AppTestBase {
@@ -16,12 +17,16 @@ public class Start extends AppTestBase {
     @Test
     public void start() throws Exception {
         AdsMainActivity activity = launch();
-        long until = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < until) {
-            step();
+        ViewPager pager = activity.findViewById(R.id.vp_3);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            long until = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < until) {
+                step();
+            }
+            System.out.println("==== " + activity.getLocalClassName() + ", tab " + pager.getAdapter().getPageTitle(page));
+            print(activity.getWindow().getDecorView(), "");
         }
-        System.out.println("==== " + activity.getLocalClassName());
-        print(activity.getWindow().getDecorView(), "");
     }
 
     private static void print(View view, String indent) {
@@ -34,7 +39,11 @@ public class Start extends AppTestBase {
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+                View child = ((ViewGroup) view).getChildAt(i);
+                // Of the pager's pages, only the one on screen.
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    print(child, indent + "  ");
+                }
             }
         }
     }
