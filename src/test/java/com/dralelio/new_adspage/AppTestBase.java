@@ -11,9 +11,14 @@ import android.os.Looper;
 import adserver.AdServer;
 import gifts.dralelio.new_adspage2.API;
 
+import java.io.IOException;
 import java.net.URI;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +45,24 @@ public abstract class AppTestBase {
     /** Starts what the manifest's launcher intent names, as a launcher would. */
     static AdsMainActivity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return (AdsMainActivity) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity that an intent names. */
+    static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (AdsMainActivity) Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The activity that the app started last. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The apps of the back end's data file, each as its columns, that a test picks. */
+    static List<String[]> apps(Predicate<String[]> which) throws IOException {
+        return Files.readAllLines(AdServer.DATA).stream().filter(line -> !line.startsWith("#"))
+                .map(line -> line.split("\t")).filter(which).collect(Collectors.toList());
     }
 
     /** Lets the main looper run until done holds, as answers from the back end arrive. */

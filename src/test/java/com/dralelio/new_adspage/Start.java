@@ -1,10 +1,15 @@
 package com.dralelio.new_adspage;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import gifts.dralelio.new_adspage2.API;
 
 import org.junit.Test;
 
@@ -20,13 +25,29 @@ public class Start extends AppTestBase {
         ViewPager pager = activity.findViewById(R.id.vp_3);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
-            long until = System.currentTimeMillis() + 2000;
-            while (System.currentTimeMillis() < until) {
-                step();
-            }
-            System.out.println("==== " + activity.getLocalClassName() + ", tab " + pager.getAdapter().getPageTitle(page));
-            print(activity.getWindow().getDecorView(), "");
+            show(activity, ", tab " + pager.getAdapter().getPageTitle(page));
         }
+        System.out.println("==== downloads counted for " + API.PACKAGE_NAME + ": " + server.downloads(API.PACKAGE_NAME));
+        // What the first category and FEATURED's two "more" links open.
+        ((GridView) activity.findViewById(R.id.category_gridview)).performItemClick(null, 0, 0);
+        Intent category = started();
+        show(open(category), ", category " + category.getStringExtra("category"));
+        pager.setCurrentItem(0, false);
+        step();
+        activity.findViewById(R.id.more_hot2).performClick();
+        show(open(started()), "");
+        activity.findViewById(R.id.miss_more).performClick();
+        show(open(started()), "");
+    }
+
+    /** Lets the back end answer, then prints the screen. */
+    private static void show(Activity activity, String what) throws InterruptedException {
+        long until = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < until) {
+            step();
+        }
+        System.out.println("==== " + activity.getLocalClassName() + what);
+        print(activity.getWindow().getDecorView(), "");
     }
 
     private static void print(View view, String indent) {
