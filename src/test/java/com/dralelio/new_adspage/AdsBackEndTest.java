@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import adserver.AdServer;
 import gifts.dralelio.new_adspage2.API;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Comparator;
@@ -170,7 +171,7 @@ public class AdsBackEndTest extends AppTestBase {
     @Test
     public void errorAnswersToastThatLoadingFailed() throws Exception {
         server.stop();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", URI.create(API.BASE_URL).getPort()), 0);
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(API.BASE_URL).getPort()), 0);
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, 4);
             exchange.getResponseBody().write("down".getBytes());
