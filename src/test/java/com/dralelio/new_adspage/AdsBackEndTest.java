@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The screens that load from the ads back end, checked against its data file. */
 public class AdsBackEndTest extends AppTestBase {
-
-    static <T extends Fragment> T page(AdsMainActivity activity, Class<T> type) throws InterruptedException {
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
-    }
 
     static void assertOpensStorePage(String pkg) {
         assertEquals("market://details?id=" + pkg, started().getDataString());

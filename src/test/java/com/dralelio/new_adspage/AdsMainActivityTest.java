@@ -68,7 +68,7 @@ public class AdsMainActivityTest extends AppTestBase {
         }
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
-        AdsBackEndTest.page(activity, FragmentCatwiseApps.class);
+        page(activity, FragmentCatwiseApps.class);
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getCurrentTab());
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import adserver.AdServer;
 import gifts.dralelio.new_adspage2.API;
@@ -52,6 +53,12 @@ public abstract class AppTestBase {
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The page of the main screen's pager that is of this type, once the pager has made it. */
+    static <T extends Fragment> T page(AdsMainActivity activity, Class<T> type) throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
     /** The activity that the app started last. */
