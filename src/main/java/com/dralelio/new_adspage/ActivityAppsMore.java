@@ -44,8 +44,12 @@ public abstract class ActivityAppsMore extends AppCompatActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pack_name)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + pack_name)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + pack_name)));
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
+            }
         }
     }
 

@@ -170,7 +170,11 @@ public class AdsMainActivity extends AppCompatActivity {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
+            }
         }
     }
 
@@ -348,10 +352,10 @@ public class AdsMainActivity extends AppCompatActivity {
                         SharedPreferences.Editor admobLoaded = AdsMainActivity.this.getSharedPreferences("localadsprefs", 0).edit();
                         admobLoaded.putString("localadsloaded", "yes");
                         admobLoaded.commit();
-                        AdsMainActivity.this.overridePendingTransition(R.anim.stay, R.anim.slide_down);
                         Intent inty = new Intent();
                         inty.setComponent(new ComponentName(API.PACKAGE_NAME, API.CLASS_NAME));
                         AdsMainActivity.this.startActivity(inty);
+                        AdsMainActivity.this.overridePendingTransition(R.anim.stay, R.anim.slide_down);
                     }
                 }
             });
@@ -374,10 +378,10 @@ public class AdsMainActivity extends AppCompatActivity {
                     SharedPreferences.Editor admobLoaded = AdsMainActivity.this.getSharedPreferences("localadsprefs", 0).edit();
                     admobLoaded.putString("localadsloaded", "yes");
                     admobLoaded.commit();
-                    AdsMainActivity.this.overridePendingTransition(R.anim.stay, R.anim.slide_down);
                     Intent interafx = new Intent();
                     interafx.setComponent(new ComponentName(API.PACKAGE_NAME, API.CLASS_NAME));
                     AdsMainActivity.this.startActivity(interafx);
+                    AdsMainActivity.this.overridePendingTransition(R.anim.stay, R.anim.slide_down);
                 }
             }
         });

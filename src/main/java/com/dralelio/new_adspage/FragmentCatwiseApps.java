@@ -54,6 +54,11 @@ public class FragmentCatwiseApps extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // getActivity() and getContext() are null if the fragment has been detached
+                // before the async response arrives.
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONArray array_data = response.getJSONArray("category_details");
                     for (int i = 0; i < array_data.length(); i++) {
@@ -69,18 +74,20 @@ public class FragmentCatwiseApps extends Fragment {
                         libData.setCat_img(cat_img);
                         mlistitem.add(libData);
                     }
-                    // getActivity() and getContext() can be null if the fragment has been detached
-                    // before the async response arrives.
                     Cat_Adapter cadapter = new Cat_Adapter(getActivity(), mlistitem);
                     grid.setAdapter(cadapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Something went Wrong " + "Failed to load data..!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong " + "Failed to load data..!", Toast.LENGTH_LONG).show();
             }
         });

@@ -54,18 +54,24 @@ public class FragmentHotApps extends Fragment {
     private ImageView banner_icon;
     /**
      * Tries the store app's market scheme first. If no activity handles it, it falls back to the
-     * store's web page for the same package. The appname argument is not used.
+     * store's web page for the same package. The appname argument is not used. A tile tapped
+     * before its package has been fetched has none and opens nothing.
      */
     private void gotoAppStore(String appname, String pack_name) {
+        if (pack_name == null) {
+            return;
+        }
         try {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + pack_name)));
 
         } catch (ActivityNotFoundException e) {
-            // This second startActivity is outside the try, so a device with neither handler still
-            // throws here.
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + pack_name)));
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + pack_name)));
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
+            }
         }
     }
 
@@ -82,6 +88,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
+                if (getContext() == null) {
+                    return;
+                }
                 try {
 
                     // Both arrays must be present, or getJSONArray throws and the catch below
@@ -187,6 +196,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable error) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -213,6 +225,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
+                if (getContext() == null) {
+                    return;
+                }
                 try {
 
                     JSONArray mArray = response.getJSONArray("bannerads");
@@ -243,7 +258,9 @@ public class FragmentHotApps extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }

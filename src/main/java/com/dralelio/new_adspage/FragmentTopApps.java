@@ -51,8 +51,12 @@ public class FragmentTopApps  extends Fragment {
                     Uri.parse("market://details?id=" + pack_name)));
 
         } catch (ActivityNotFoundException e) {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + pack_name)));
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + pack_name)));
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
+            }
         }
     }
 
@@ -71,12 +75,16 @@ public class FragmentTopApps  extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
+                if (getContext() == null) {
+                    return;
+                }
                 try {
 
                     JSONArray mArray = response.getJSONArray("top_apps");
 
-                    // All keys are required per item. A missing key throws, and the catch skips
-                    // the adapter, so nothing is shown, not even items parsed earlier.
+                    // All keys are required per item. A missing key or a count that is not a
+                    // number throws, and the catch skips the adapter, so nothing is shown, not even
+                    // items parsed earlier.
                     for (int i = 0; i < mArray.length(); i++) {
                         JSONObject mObject = mArray.getJSONObject(i);
                         String app_name = mObject.getString("app_name");
@@ -92,18 +100,19 @@ public class FragmentTopApps  extends Fragment {
                         // Scale the count by a random factor, then drop all but the leading digit
                         Random ran = new Random();
                         // The multiplier is drawn from 130 to 149, so the shown figure changes
-                        // between loads.
+                        // between loads. A long holds counts times 149 past the int range.
                         int trending = ran.nextInt(20) + 130;
-                        String num = "" + Integer.parseInt(app_dnum) * trending;
+                        String num = "" + Long.parseLong(app_dnum) * trending;
                         int slen = num.length();
                         // This drops the first digit, leaving the remaining digits. For example,
-                        // "1234" times 140 gives 172760, so slen is 6 and partial is "72760".
+                        // "1234" times 140 gives 172760, so slen is 6 and partial is "72760". A
+                        // count of 0 leaves no remaining digits.
                         String partial = num.substring(slen - (slen - 1));
-                        int tonum = Integer.parseInt(partial);
-                        int allnumber = Integer.parseInt(num);
+                        long tonum = partial.isEmpty() ? 0 : Long.parseLong(partial);
+                        long allnumber = Long.parseLong(num);
                         // Subtracting the remainder keeps only the leading digit followed by
                         // zeros: 172760 minus 72760 gives 100000.
-                        int fnum = allnumber - tonum;
+                        long fnum = allnumber - tonum;
                         // Zero padding to slen keeps the original digit count, so "100000" is
                         // shown as "100000+".
                         String finalnum = String.format("%0" + slen + "d", fnum);
@@ -114,7 +123,7 @@ public class FragmentTopApps  extends Fragment {
                     Topapps_Adapter adapter = new Topapps_Adapter(getActivity(), mlistitem);
                     grid.setAdapter(adapter);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 
                 }
@@ -124,7 +133,9 @@ public class FragmentTopApps  extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable error) {
-
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }

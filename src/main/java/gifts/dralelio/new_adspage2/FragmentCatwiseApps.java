@@ -51,9 +51,12 @@ public class FragmentCatwiseApps extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // called when response HTTP status is "200 OK"
+                if (getContext() == null) {
+                    return;
+                }
                 try{
                     // A missing "category_details" key or entry field throws JSONException. The
-                    // grid then keeps its previous adapter, or none at all.
+                    // grid then keeps its previous adapter, or none at all, and a toast says so.
                     JSONArray array= response.getJSONArray("category_details");
                     for(int i=0; i< array.length();i++) {
                         JSONObject c = array.getJSONObject(i);
@@ -73,11 +76,15 @@ public class FragmentCatwiseApps extends Fragment {
                 }
                 catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }

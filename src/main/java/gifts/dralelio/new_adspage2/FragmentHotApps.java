@@ -59,15 +59,19 @@ public class FragmentHotApps extends Fragment {
     public String pn[] = new String[8];
 
     private void gotoAppStore(String appName, String packageName) {
+        if (packageName == null) {
+            return;
+        }
         try {
             // Uses the mContext captured in onCreateView, so this needs onCreateView to have run
             // first.
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName) ));
-
-            startActivity(new Intent(getContext(), FragmentTopApps.class));
         } catch (ActivityNotFoundException anfe) {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName) ));
-
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName) ));
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
+            }
         }
     }
     //hot feteaured :
@@ -84,6 +88,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // called when response HTTP status is "200 OK"
+                if (getContext() == null) {
+                    return;
+                }
                 try{
                     // Both arrays are read by fixed index 0-3. If either has fewer than four
                     // entries, getJSONObject throws JSONException. Slots already filled stay
@@ -157,6 +164,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -186,6 +196,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // called when response HTTP status is "200 OK"
+                if (getContext() == null) {
+                    return;
+                }
                 try{
                     JSONArray array= response.getJSONArray("bannerads");
                     JSONObject c = array.getJSONObject(0);
@@ -210,6 +223,9 @@ public class FragmentHotApps extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }
@@ -289,8 +305,8 @@ public class FragmentHotApps extends Fragment {
         hot1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Tapping before gethot_fet succeeds passes a null package, which concatenates
-                    // into "id=null".
+                    // Tapping before gethot_fet succeeds passes a null package, which gotoAppStore
+                    // ignores.
                     gotoAppStore("",pn[0]);
                 }
         });

@@ -46,11 +46,12 @@ public class FragmentTopApps extends Fragment{
             // Market URI first, with a web listing over http as the fallback. mContext must
             // already be set by onCreateView.
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName) ));
-
-            startActivity(new Intent(getContext(), FragmentTopApps.class));
         } catch (ActivityNotFoundException anfe) {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName) ));
-
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName) ));
+            } catch (ActivityNotFoundException noBrowser) {
+                noBrowser.printStackTrace();
+            }
         }
     }
 
@@ -68,6 +69,9 @@ public class FragmentTopApps extends Fragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // called when response HTTP status is "200 OK"
+                if (getContext() == null) {
+                    return;
+                }
                 try{
                     JSONArray array= response.getJSONArray("top_apps");
                     for(int i=0; i< array.length();i++) {
@@ -89,24 +93,24 @@ public class FragmentTopApps extends Fragment{
                         // The displayed count is nod times a random factor n in 130..149, then
                         // rounded down to its leading digit. For example, nod "10" with n=135
                         // gives 1350, which becomes "1000+".
-                        int main_no = 0, n=0, n1 = 0;
+                        long main_no = 0, n=0, n1 = 0;
                         Random r = new Random();
                         // nextInt(20) returns 0..19, so n ends up between 130 and 149 inclusive.
                         n=r.nextInt(20);
                         n=120+n+10;
-                        main_no=Integer.parseInt(nod);
-                        // Integer multiply, so a large nod can wrap past Integer.MAX_VALUE.
+                        main_no=Long.parseLong(nod);
+                        // Long multiply, so a large nod does not wrap past Integer.MAX_VALUE.
                         main_no=main_no*n;
                         sum_m=""+main_no;
 
                         //trimming the main_no down to its leading digit
                         int len = sum_m.length();
                         // For 1350: len=4, len2=3, and substring(1) gives "350", the digits after
-                        // the first.
+                        // the first. For a nod of 0 there are none.
                         int len2 = len - 1;
                         String trimmed2=sum_m.substring(len-len2);
-                        main_no=Integer.parseInt(sum_m);
-                        n1=Integer.parseInt(trimmed2);
+                        main_no=Long.parseLong(sum_m);
+                        n1=len2 == 0 ? 0 : Long.parseLong(trimmed2);
                         // Subtracting the tail leaves the leading digit followed by zeros: 1350 -
                         // 350 = 1000.
                         main_no=main_no-n1;
@@ -125,13 +129,16 @@ public class FragmentTopApps extends Fragment{
                     Topapps_Adapter adapter = new Topapps_Adapter(getActivity(),mlistitem);
                     grid.setAdapter(adapter);
                 }
-                catch (JSONException e){
+                catch (JSONException | NumberFormatException e){
                     e.printStackTrace();
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // called when response HTTP status is "4XX" (eg. 401, 403, 404)
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went Wrong Failed to load data..!", Toast.LENGTH_LONG).show();
 
             }

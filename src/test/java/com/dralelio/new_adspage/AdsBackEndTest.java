@@ -15,20 +15,20 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import adserver.AdServer;
 import gifts.dralelio.new_adspage2.API;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that load from the ads back end, checked against its data file. */
@@ -94,6 +94,10 @@ public class AdsBackEndTest extends AppTestBase {
         assertEquals(ActivityEditorsPickMore.class.getName(), started().getComponent().getClassName());
     }
 
+    static String figure(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.topapptext)).getText().toString();
+    }
+
     @Test
     public void topListsMostDownloadedFirstWithLeadingDigitFigures() throws Exception {
         FragmentTopApps page = page(launch(), FragmentTopApps.class);
@@ -104,7 +108,7 @@ public class AdsBackEndTest extends AppTestBase {
         assertEquals(top.stream().map(app -> app[0]).collect(Collectors.toList()),
                 page.mlistitem.stream().map(item -> item.getPackage_name()).collect(Collectors.toList()));
         for (int i = 0; i < top.size(); i++) {
-            String figure = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.topapptext)).getText().toString();
+            String figure = figure(grid, i);
             assertTrue(figure, figure.matches("[1-9]0*\\+"));
             long shown = Long.parseLong(figure.substring(0, figure.length() - 1));
             long downloads = Long.parseLong(top.get(i)[3]);
@@ -164,25 +168,59 @@ public class AdsBackEndTest extends AppTestBase {
 
     @Test
     public void errorAnswersToastThatLoadingFailed() throws Exception {
-        server.stop();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(API.BASE_URL).getPort()), 0);
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, 4);
-            exchange.getResponseBody().write("down".getBytes());
-            exchange.close();
-        });
-        failing.start();
-        try {
-            launch();
-            // The other-apps grid, the hot apps, the banner and the top apps.
-            await(() -> ShadowToast.shownToastCount() == 4);
-        } finally {
-            failing.stop(0);
-        }
+        serve(path -> null);
+        launch();
+        // The other-apps grid, the hot apps, the banner and the top apps.
+        await(() -> ShadowToast.shownToastCount() == 4);
+        fake.stop(0);
         server = new AdServer(URI.create(API.BASE_URL).getPort(), AdServer.DATA);
         open(intent(ActivityCatwiseMore.class).putExtra("category", "Unknown"));
         await(() -> ShadowToast.shownToastCount() == 5);
         assertEquals("Something went Wrong Failed to load data..!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        ActivityController<AdsMainActivity> controller = Robolectric.buildActivity(AdsMainActivity.class).setup();
+        FragmentHotApps hot = page(controller.get(), FragmentHotApps.class);
+        FragmentTopApps top = page(controller.get(), FragmentTopApps.class);
+        ((ViewPager) controller.get().findViewById(R.id.vp_3)).setCurrentItem(2, false);
+        FragmentCatwiseApps category = page(controller.get(), FragmentCatwiseApps.class);
+        controller.pause().stop().destroy();
+        Runnable ask = () -> {
+            hot.gethot_fet();
+            hot.getlocalbanner();
+            top.gettopapps();
+            category.getcategories();
+        };
+        ask.run();
+        settle();
+        serve(path -> null);
+        ask.run();
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    static String topApps(String... counts) {
+        return Arrays.stream(counts).map(count -> "{\"app_name\":\"App " + count + "\",\"category\":\"Video\",\"package_name\":\"app.n"
+                + count + "\",\"app_banner\":\"" + API.BASE_URL + "img/app.png\",\"nod\":\"" + count + "\"}")
+                .collect(Collectors.joining(",", "{\"top_apps\":[", "]}"));
+    }
+
+    @Test
+    public void topFiguresHoldForHugeAndZeroCountsAndABadCountCrashesNothing() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>(topApps("20000000", "0"));
+        serve(path -> path.equals("/topapps") ? answer.get() : null);
+        FragmentTopApps page = page(launch(), FragmentTopApps.class);
+        GridView grid = page.getView().findViewById(R.id.gridview);
+        await(() -> grid.getAdapter() != null);
+        // 20000000 times 130 to 149 is past the int range.
+        assertEquals("2000000000+", figure(grid, 0));
+        assertEquals("0+", figure(grid, 1));
+        answer.set(topApps("12k"));
+        page.gettopapps();
+        settle();
+        assertTrue(page.mlistitem.isEmpty());
     }
 
     @Test

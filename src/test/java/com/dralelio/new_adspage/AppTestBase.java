@@ -9,15 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import adserver.AdServer;
 import gifts.dralelio.new_adspage2.API;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     AdServer server;
+    HttpServer fake;
 
     @Before
     public void startBackEnd() throws Exception {
@@ -41,6 +47,23 @@ public abstract class AppTestBase {
     @After
     public void stopBackEnd() {
         server.stop();
+        if (fake != null) {
+            fake.stop(0);
+        }
+    }
+
+    /** Answers in the back end's place: a path's answer with 200, or 500 where answers gives none. */
+    void serve(Function<String, String> answers) throws IOException {
+        server.stop();
+        fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(API.BASE_URL).getPort()), 0);
+        fake.createContext("/", exchange -> {
+            String answer = answers.apply(exchange.getRequestURI().getPath());
+            byte[] body = (answer == null ? "down" : answer).getBytes();
+            exchange.sendResponseHeaders(answer == null ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fake.start();
     }
 
     /** Starts what the manifest's launcher intent names, as a launcher would. */
@@ -77,6 +100,13 @@ public abstract class AppTestBase {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
+            step();
+        }
+    }
+
+    /** Lets answers that nothing on screen shows arrive and be handled. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
             step();
         }
     }
