@@ -15,10 +15,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import adserver.AdServer;
 import gifts.dralelio.new_adspage2.API;
 
-import java.net.URI;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -173,7 +171,7 @@ public class AdsBackEndTest extends AppTestBase {
         // The other-apps grid, the hot apps, the banner and the top apps.
         await(() -> ShadowToast.shownToastCount() == 4);
         fake.stop(0);
-        server = new AdServer(URI.create(API.BASE_URL).getPort(), AdServer.DATA);
+        startBackEnd();
         open(intent(ActivityCatwiseMore.class).putExtra("category", "Unknown"));
         await(() -> ShadowToast.shownToastCount() == 5);
         assertEquals("Something went Wrong Failed to load data..!", ShadowToast.getTextOfLatestToast());
