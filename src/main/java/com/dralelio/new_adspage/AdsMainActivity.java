@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,7 +43,6 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.client.ClientProtocolException;
 
 import gifts.dralelio.new_adspage2.API;
 import gifts.dralelio.new_adspage2.Entity.TabEntity;
@@ -53,6 +53,7 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -118,10 +119,10 @@ public class AdsMainActivity extends AppCompatActivity {
 
     // Returns whether the app was started before, and marks it as started.
     private boolean checkNewInstall() {
-        SharedPreferences telephonyManager = getApplicationContext().getSharedPreferences(API.PACKAGE_NAME, 0);
-        boolean installed = telephonyManager.getBoolean(INSTALL_PREF, false);
+        SharedPreferences installPrefs = getApplicationContext().getSharedPreferences(API.PACKAGE_NAME, Context.MODE_PRIVATE);
+        boolean installed = installPrefs.getBoolean(INSTALL_PREF, false);
         if (!installed) {
-            telephonyManager.edit().putBoolean(INSTALL_PREF, true).commit();
+            installPrefs.edit().putBoolean(INSTALL_PREF, true).commit();
         }
         return installed;
     }
@@ -168,10 +169,10 @@ public class AdsMainActivity extends AppCompatActivity {
      */
     private void gotoAppStore(String searchString, String packageName) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             } catch (ActivityNotFoundException noBrowser) {
                 noBrowser.printStackTrace();
             }
@@ -179,7 +180,7 @@ public class AdsMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills a 4-column vertical grid (orientation 1 is VERTICAL) from the same endpoint as
+     * Fills a 4-column vertical grid from the same endpoint as
      * getAdDataExit. Items are appended to arrAdDataExit, so calling this again repeats entries.
      */
     private void load1stpageads() {
@@ -187,7 +188,7 @@ public class AdsMainActivity extends AppCompatActivity {
         this.ad_exit_recycle_view.setHasFixedSize(true);
         this.ad_exit_recycle_view.setLayoutFrozen(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         this.ad_exit_recycle_view.setLayoutManager(layoutManager);
         RequestParams params = new RequestParams();
         params.add("packagename", API.PACKAGE_NAME);
@@ -291,7 +292,7 @@ public class AdsMainActivity extends AppCompatActivity {
             this.result = EntityUtils.toString(response.getEntity());
             Log.i("updateDownloadCounter: ", "" + API.PACKAGE_NAME);
         } catch (ClientProtocolException e) {
-        } catch (IOException e2) {
+        } catch (IOException e) {
         }
     }
 
@@ -308,11 +309,11 @@ public class AdsMainActivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            Intent iii = new Intent(this, AdExitActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an AdExitActivity already on the
-            // stack is brought forward and the activities above it are cleared.
-            iii.addFlags(67108864);
-            startActivity(iii);
+            Intent exitIntent = new Intent(this, AdExitActivity.class);
+            // An AdExitActivity already on the stack is brought forward and the activities above
+            // it are cleared.
+            exitIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(exitIntent);
         }
     }
 
@@ -323,7 +324,7 @@ public class AdsMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_main);
 
         mContext = this;
@@ -343,18 +344,18 @@ public class AdsMainActivity extends AppCompatActivity {
                 // nothing on close.
                 public void onAdClosed() {
                     if (AdsMainActivity.this.adsmob == 1) {
-                        Intent iii = new Intent(AdsMainActivity.this, AdExitActivity.class);
-                        iii.addFlags(67108864);
-                        AdsMainActivity.this.startActivity(iii);
+                        Intent exitIntent = new Intent(AdsMainActivity.this, AdExitActivity.class);
+                        exitIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        AdsMainActivity.this.startActivity(exitIntent);
                         AdsMainActivity.this.requestNewInterstitial();
                     }
                     if (AdsMainActivity.this.adsmob == 2) {
-                        SharedPreferences.Editor admobLoaded = AdsMainActivity.this.getSharedPreferences("localadsprefs", 0).edit();
+                        SharedPreferences.Editor admobLoaded = AdsMainActivity.this.getSharedPreferences("localadsprefs", Context.MODE_PRIVATE).edit();
                         admobLoaded.putString("localadsloaded", "yes");
                         admobLoaded.commit();
-                        Intent inty = new Intent();
-                        inty.setComponent(new ComponentName(API.PACKAGE_NAME, API.CLASS_NAME));
-                        AdsMainActivity.this.startActivity(inty);
+                        Intent mainIntent = new Intent();
+                        mainIntent.setComponent(new ComponentName(API.PACKAGE_NAME, API.CLASS_NAME));
+                        AdsMainActivity.this.startActivity(mainIntent);
                         AdsMainActivity.this.overridePendingTransition(R.anim.stay, R.anim.slide_down);
                     }
                 }
@@ -363,10 +364,10 @@ public class AdsMainActivity extends AppCompatActivity {
         }
 
 
-        SharedPreferences.Editor admobLoaded = getSharedPreferences("localadsprefs", 0).edit();
+        SharedPreferences.Editor admobLoaded = getSharedPreferences("localadsprefs", Context.MODE_PRIVATE).edit();
         admobLoaded.putString("localadsloaded", "no");
         admobLoaded.commit();
-        ((RelativeLayout) findViewById(R.id.ll_skip)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_skip).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Set before show() so that onAdClosed knows the ad came from skip; the else
                 // branch does the same work as the adsmob == 2 case in onAdClosed, for when no ad
@@ -375,21 +376,21 @@ public class AdsMainActivity extends AppCompatActivity {
                 if (AdsMainActivity.this.mInterstitialAd.isLoaded()) {
                     AdsMainActivity.this.mInterstitialAd.show();
                 } else {
-                    SharedPreferences.Editor admobLoaded = AdsMainActivity.this.getSharedPreferences("localadsprefs", 0).edit();
+                    SharedPreferences.Editor admobLoaded = AdsMainActivity.this.getSharedPreferences("localadsprefs", Context.MODE_PRIVATE).edit();
                     admobLoaded.putString("localadsloaded", "yes");
                     admobLoaded.commit();
-                    Intent interafx = new Intent();
-                    interafx.setComponent(new ComponentName(API.PACKAGE_NAME, API.CLASS_NAME));
-                    AdsMainActivity.this.startActivity(interafx);
+                    Intent mainIntent = new Intent();
+                    mainIntent.setComponent(new ComponentName(API.PACKAGE_NAME, API.CLASS_NAME));
+                    AdsMainActivity.this.startActivity(mainIntent);
                     AdsMainActivity.this.overridePendingTransition(R.anim.stay, R.anim.slide_down);
                 }
             }
         });
 
-        ((LinearLayout) findViewById(R.id.ll_privacypolicy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_privacypolicy).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Uri uri = Uri.parse(String.valueOf(API.PRIVACY_POLICY));
-                AdsMainActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                Uri uri = Uri.parse(API.PRIVACY_POLICY);
+                AdsMainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
 
@@ -409,7 +410,7 @@ public class AdsMainActivity extends AppCompatActivity {
         // checkNewInstall() returns false only on the first run, so the download counter is sent
         // once per install. The AsyncTask keeps the blocking HTTP call off the main thread.
         if (!checkNewInstall()) {
-            new UpdateDownloadCounter().execute(new Void[0]);
+            new UpdateDownloadCounter().execute();
         }
         load1stpageads();
     }
@@ -479,32 +480,32 @@ public class AdsMainActivity extends AppCompatActivity {
             return arrAdDataExit;
         }
 
-        public static void setArrAdDataExit(ArrayList<AdData> arrAdDataExit2) {
-            arrAdDataExit = arrAdDataExit2;
+        public static void setArrAdDataExit(ArrayList<AdData> arrAdDataExit) {
+            AdData.arrAdDataExit = arrAdDataExit;
         }
 
         public String getApp_name() {
             return this.app_name;
         }
 
-        public void setApp_name(String app_name2) {
-            this.app_name = app_name2;
+        public void setApp_name(String app_name) {
+            this.app_name = app_name;
         }
 
         public String getPackage_name() {
             return this.package_name;
         }
 
-        public void setPackage_name(String package_name2) {
-            this.package_name = package_name2;
+        public void setPackage_name(String package_name) {
+            this.package_name = package_name;
         }
 
         public String getApp_icon() {
             return this.app_icon;
         }
 
-        public void setApp_icon(String app_icon2) {
-            this.app_icon = app_icon2;
+        public void setApp_icon(String app_icon) {
+            this.app_icon = app_icon;
         }
     }
 
@@ -517,9 +518,9 @@ public class AdsMainActivity extends AppCompatActivity {
 
         }
 
-        public AdViewAdapter(Context context2, ArrayList<AdData> data2) {
-            this.data = data2;
-            this.context = context2;
+        public AdViewAdapter(Context context, ArrayList<AdData> data) {
+            this.data = data;
+            this.context = context;
         }
 
         public int getItemCount() {
