@@ -89,7 +89,7 @@ public abstract class ActivityAppsMore extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_more);
-        grid = (GridView) findViewById(R.id.more_gridview);
+        grid = findViewById(R.id.more_gridview);
         if (AppUtil.isNetworkAvailable(this)) {
             getapps();
         } else {

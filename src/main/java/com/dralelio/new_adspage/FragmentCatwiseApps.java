@@ -97,8 +97,8 @@ public class FragmentCatwiseApps extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup container_3 = (ViewGroup) inflater.inflate(R.layout.frag_category_apps, container, false);
-        grid = (GridView) container_3.findViewById(R.id.category_gridview);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.frag_category_apps, container, false);
+        grid = rootView.findViewById(R.id.category_gridview);
 
         // With no network the request is skipped and the grid stays empty, but the click listener
         // is still set and has nothing to select.
@@ -125,7 +125,7 @@ public class FragmentCatwiseApps extends Fragment {
 
              }
         });
-      return container_3;
+      return rootView;
     }
 
 }

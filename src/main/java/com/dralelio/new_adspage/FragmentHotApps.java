@@ -279,36 +279,36 @@ public class FragmentHotApps extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = (ViewGroup) inflater.inflate(R.layout.frag_hot, container, false);
+        View v = inflater.inflate(R.layout.frag_hot, container, false);
         // The default target of the banner tap until getlocalbanner succeeds or if it fails.
         banner_package = "photography.inc.maxplayer";
-        new_app_img = (ImageView) v.findViewById(R.id.new_app_img);
-        more1 = (TextView) v.findViewById(R.id.more_hot2);
-        more2 = (TextView) v.findViewById(R.id.miss_more);
-        hot1 = (LinearLayout) v.findViewById(R.id.imagehot1);
-        hot2 = (LinearLayout) v.findViewById(R.id.imagehot2);
-        hot3 = (LinearLayout) v.findViewById(R.id.imagehot3);
-        hot4 = (LinearLayout) v.findViewById(R.id.imagehot4);
-        epick1 = (LinearLayout) v.findViewById(R.id.imageepick1);
-        epick2 = (LinearLayout) v.findViewById(R.id.imageepick2);
-        epick3 = (LinearLayout) v.findViewById(R.id.imageepick3);
-        epick4 = (LinearLayout) v.findViewById(R.id.imageepick4);
-        ll_banner = (LinearLayout) v.findViewById(R.id.ll_banner);
-        banner_desc = (TextView) v.findViewById(R.id.banner_desc);
-        banner_name = (TextView) v.findViewById(R.id.banner_name);
-        banner_icon = (ImageView) v.findViewById(R.id.banner_icon);
+        new_app_img = v.findViewById(R.id.new_app_img);
+        more1 = v.findViewById(R.id.more_hot2);
+        more2 = v.findViewById(R.id.miss_more);
+        hot1 = v.findViewById(R.id.imagehot1);
+        hot2 = v.findViewById(R.id.imagehot2);
+        hot3 = v.findViewById(R.id.imagehot3);
+        hot4 = v.findViewById(R.id.imagehot4);
+        epick1 = v.findViewById(R.id.imageepick1);
+        epick2 = v.findViewById(R.id.imageepick2);
+        epick3 = v.findViewById(R.id.imageepick3);
+        epick4 = v.findViewById(R.id.imageepick4);
+        ll_banner = v.findViewById(R.id.ll_banner);
+        banner_desc = v.findViewById(R.id.banner_desc);
+        banner_name = v.findViewById(R.id.banner_name);
+        banner_icon = v.findViewById(R.id.banner_icon);
 
         /*Image views for Hot apps and Editors pick*/
 
 
-        hotimg1 = (ImageView) v.findViewById(R.id.hotimg1);
-        hotimg2 = (ImageView) v.findViewById(R.id.hotimg2);
-        hotimg3 = (ImageView) v.findViewById(R.id.hotimg3);
-        hotimg4 = (ImageView) v.findViewById(R.id.hotimg4);
-        epickimg1 = (ImageView) v.findViewById(R.id.epickimg1);
-        epickimg2 = (ImageView) v.findViewById(R.id.epickimg2);
-        epickimg3 = (ImageView) v.findViewById(R.id.epickimg3);
-        epickimg4 = (ImageView) v.findViewById(R.id.epickimg4);
+        hotimg1 = v.findViewById(R.id.hotimg1);
+        hotimg2 = v.findViewById(R.id.hotimg2);
+        hotimg3 = v.findViewById(R.id.hotimg3);
+        hotimg4 = v.findViewById(R.id.hotimg4);
+        epickimg1 = v.findViewById(R.id.epickimg1);
+        epickimg2 = v.findViewById(R.id.epickimg2);
+        epickimg3 = v.findViewById(R.id.epickimg3);
+        epickimg4 = v.findViewById(R.id.epickimg4);
 
 
         // gotoAppStore uses mContext, so it is captured here, before any listener can fire.

@@ -152,8 +152,8 @@ public class FragmentTopApps  extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = (ViewGroup) inflater.inflate(R.layout.frag_topapps, container, false);
-        grid = (GridView) v.findViewById(R.id.gridview);
+        View v = inflater.inflate(R.layout.frag_topapps, container, false);
+        grid = v.findViewById(R.id.gridview);
 
         mContext = getContext();
 

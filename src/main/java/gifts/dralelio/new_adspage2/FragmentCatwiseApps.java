@@ -101,7 +101,7 @@ public class FragmentCatwiseApps extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.gift_frag_category_apps, container, false);
-        grid=(GridView)rootView.findViewById(R.id.category_gridview);
+        grid=rootView.findViewById(R.id.category_gridview);
         // Categories load only when a network is available. Offline, the grid stays empty and item
         // clicks never fire.
         if (AppUtil.isNetworkAvailable(getContext())) {

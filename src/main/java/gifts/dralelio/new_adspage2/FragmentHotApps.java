@@ -248,32 +248,32 @@ public class FragmentHotApps extends Fragment {
         // Default target for banner clicks, so the banner opens something even when the request
         // fails or has not answered yet.
         banner_package="photography.inc.maxplayer";
-        new_app_img = (ImageView) rootView.findViewById(R.id.new_app_img);
-        more1=(TextView)rootView.findViewById(R.id.more_hot2);
-        more2=(TextView)rootView.findViewById(R.id.miss_more);
-        hot1=(LinearLayout)rootView.findViewById(R.id.imagehot1);
-        hot2=(LinearLayout)rootView.findViewById(R.id.imagehot2);
-        hot3=(LinearLayout)rootView.findViewById(R.id.imagehot3);
-        hot4=(LinearLayout)rootView.findViewById(R.id.imagehot4);
-        epick1=(LinearLayout)rootView.findViewById(R.id.imageepick1);
-        epick2=(LinearLayout)rootView.findViewById(R.id.imageepick2);
-        epick3=(LinearLayout)rootView.findViewById(R.id.imageepick3);
-        epick4=(LinearLayout)rootView.findViewById(R.id.imageepick4);
-        ll_banner=(LinearLayout)rootView.findViewById(R.id.ll_banner);
-        banner_desc=(TextView)rootView.findViewById(R.id.banner_desc);
-        banner_name=(TextView)rootView.findViewById(R.id.banner_name);
-        banner_icon=(ImageView)rootView.findViewById(R.id.banner_icon);
+        new_app_img = rootView.findViewById(R.id.new_app_img);
+        more1=rootView.findViewById(R.id.more_hot2);
+        more2=rootView.findViewById(R.id.miss_more);
+        hot1=rootView.findViewById(R.id.imagehot1);
+        hot2=rootView.findViewById(R.id.imagehot2);
+        hot3=rootView.findViewById(R.id.imagehot3);
+        hot4=rootView.findViewById(R.id.imagehot4);
+        epick1=rootView.findViewById(R.id.imageepick1);
+        epick2=rootView.findViewById(R.id.imageepick2);
+        epick3=rootView.findViewById(R.id.imageepick3);
+        epick4=rootView.findViewById(R.id.imageepick4);
+        ll_banner=rootView.findViewById(R.id.ll_banner);
+        banner_desc=rootView.findViewById(R.id.banner_desc);
+        banner_name=rootView.findViewById(R.id.banner_name);
+        banner_icon=rootView.findViewById(R.id.banner_icon);
 
 
-        hotimg1=(ImageView)rootView.findViewById(R.id.hotimg1);
-        hotimg2=(ImageView)rootView.findViewById(R.id.hotimg2);
-        hotimg3=(ImageView)rootView.findViewById(R.id.hotimg3);
-        hotimg4=(ImageView)rootView.findViewById(R.id.hotimg4);
+        hotimg1=rootView.findViewById(R.id.hotimg1);
+        hotimg2=rootView.findViewById(R.id.hotimg2);
+        hotimg3=rootView.findViewById(R.id.hotimg3);
+        hotimg4=rootView.findViewById(R.id.hotimg4);
 
-        epickimg1=(ImageView)rootView.findViewById(R.id.epickimg1);
-        epickimg2=(ImageView)rootView.findViewById(R.id.epickimg2);
-        epickimg3=(ImageView)rootView.findViewById(R.id.epickimg3);
-        epickimg4=(ImageView)rootView.findViewById(R.id.epickimg4);
+        epickimg1=rootView.findViewById(R.id.epickimg1);
+        epickimg2=rootView.findViewById(R.id.epickimg2);
+        epickimg3=rootView.findViewById(R.id.epickimg3);
+        epickimg4=rootView.findViewById(R.id.epickimg4);
 
 
         // Captured before any request or click handler can call gotoAppStore, which depends on it.

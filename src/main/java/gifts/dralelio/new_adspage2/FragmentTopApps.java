@@ -156,7 +156,7 @@ public class FragmentTopApps extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.gift_frag_topapps, container, false);
-        grid=(GridView)rootView.findViewById(R.id.gridview);
+        grid=rootView.findViewById(R.id.gridview);
         mContext = getContext();
         if (AppUtil.isNetworkAvailable(getContext())) {
             gettopapps();
