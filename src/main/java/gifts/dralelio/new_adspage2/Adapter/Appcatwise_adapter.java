@@ -78,7 +78,7 @@ public class Appcatwise_adapter extends BaseAdapter
 		
 		
 
-		TextView te_download=ViewFindUtils.find(view, R.id.appcatwise_txt);
+		TextView te_appname=ViewFindUtils.find(view, R.id.appcatwise_txt);
 		ImageView ima_img=ViewFindUtils.find(view, R.id.appcatwise_img);
 		
 		// Loads app_img as given, so the value must already be a full URL or path Picasso accepts.

@@ -79,7 +79,7 @@ public class Topapps_Adapter extends BaseAdapter
 		Random rand = new Random();
 
 		// Picks one of the rating images at random
-		int randomNum = rand.nextInt(3) + 0;
+		int randomNum = rand.nextInt(3);
 
 		
 
